@@ -1,0 +1,4 @@
+package jp.valdefen.enherofps;
+
+public class Config {
+}
